@@ -1,0 +1,35 @@
+package fr.raltador.smscounter.view.adapters.contact;
+
+/**
+ * Holds one contact row. The percent is rounded for the bar and shown with two decimals as text.
+ */
+public class SmsByContactVO {
+
+    private String contactName;
+    private int nbSms;
+    private double percent;
+
+    public String getContactName() {
+        return contactName;
+    }
+
+    public void setContactName(String mContactName) {
+        this.contactName = mContactName;
+    }
+
+    public int getNbSms() {
+        return nbSms;
+    }
+
+    public void setNbSms(int mNbSms) {
+        this.nbSms = mNbSms;
+    }
+
+    public double getPercent() {
+        return percent;
+    }
+
+    public void setPercent(double mPercent) {
+        this.percent = mPercent;
+    }
+}

@@ -1,0 +1,4 @@
+package zalvetor.raltador.fr.commonlib;
+
+public final class R {
+}
