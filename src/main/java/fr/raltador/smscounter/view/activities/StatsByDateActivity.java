@@ -42,8 +42,10 @@ public class StatsByDateActivity extends SmsCounterAbstractActivity implements I
 
     private String currentMonth;
     private Date lastDate;
-    private boolean isDaysChecked;
-    private boolean isMonthsChecked;
+    // Both filters start shown, as the menu's items do, so rows loaded before the menu is built
+    // are shown too.
+    private boolean isDaysChecked = true;
+    private boolean isMonthsChecked = true;
 
     @Override
     protected boolean isToolbarVisible() {

@@ -19,7 +19,6 @@ import fr.raltador.commons.logger.Logger;
 import fr.raltador.commons.mvc.utils.DialogInvoker;
 import fr.raltador.commons.utils.DateUtils;
 import fr.raltador.smscounter.R;
-import fr.raltador.smscounter.controllers.StatsByContactController;
 import fr.raltador.smscounter.controllers.StatsByHourController;
 import fr.raltador.smscounter.controllers.vbean.HourSearchParametersVBean;
 import fr.raltador.smscounter.model.beans.HourBean;
@@ -45,6 +44,7 @@ public class StatsByHourActivity extends SmsCounterAbstractActivity {
     private TextView errorView;
     private TextView startDateText;
     private TextView endDateText;
+    private StatsByHourController controller;
 
     @Override
     protected int getIdMenuItemSelected() {
@@ -155,8 +155,8 @@ public class StatsByHourActivity extends SmsCounterAbstractActivity {
         if (startDate.after(endDate)) {
             DialogInvoker.invokeWarningDialog(this, getString(R.string.sms_error_date_string), null);
         } else {
-            StatsByHourController hourController = new StatsByHourController(this);
-            hourController.loadStatsWithParams(new HourSearchParametersVBean(startDate, endDate, smsType));
+            controller = new StatsByHourController(this);
+            controller.loadStatsWithParams(new HourSearchParametersVBean(startDate, endDate, smsType));
         }
     }
 
@@ -255,7 +255,7 @@ public class StatsByHourActivity extends SmsCounterAbstractActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        StatsByContactController controller = new StatsByContactController(this);
+        // Hands the result to the controller that holds the search parameters.
         controller.handleRequestPermissionResult(requestCode, permissions, grantResults);
     }
 
