@@ -150,11 +150,12 @@ public class AppHost {
     /**
      * Starts the intent's activity as Android would, and then each activity started after it in
      * turn, letting every load finish. An activity that finishes in onCreate is destroyed without
-     * being started. Returns the last activity left running.
+     * being started. An intent for the system (the permission request) is left to the caller to
+     * answer. Returns the last activity left running.
      */
     public static Activity startActivity(Intent intent) {
         Activity top = null;
-        while (intent != null) {
+        while (intent != null && intent.getComponent() != null) {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(getActivityClass(intent), intent);
             controller.create();
             if (controller.get().isFinishing()) {
@@ -187,12 +188,13 @@ public class AppHost {
 
     /**
      * Runs the main looper until no loader dialog shows any more, so that the loads running off
-     * it have sent all their messages; gives up after about 30 seconds.
+     * it have sent all their messages, or until an activity is started (the permission request
+     * among them); gives up after about 30 seconds.
      */
     public static void awaitLoads() {
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (!isLoaderShowing()) {
+            if (!isLoaderShowing() || shadowOf(getApplication()).peekNextStartedActivity() != null) {
                 return;
             }
             try {
