@@ -1,6 +1,7 @@
 package fr.raltador.smscounter;
 
 import android.app.Activity;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -66,6 +67,16 @@ public abstract class AppTestBase {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
+    }
+
+    protected static int count(Activity screen, int listId) {
+        return ((RecyclerView) screen.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T openFromDrawer(Activity screen, int entryId) {
+        ((NavigationView) screen.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(entryId, 0);
+        return (T) AppHost.followStartedActivities();
     }
 
     protected static List<String> texts(View view) {

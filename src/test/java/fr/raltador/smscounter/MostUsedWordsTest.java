@@ -1,6 +1,5 @@
 package fr.raltador.smscounter;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -25,10 +24,6 @@ public class MostUsedWordsTest extends AppTestBase {
         return (MostUsedWordsActivity) AppHost.followStartedActivities();
     }
 
-    private static int count(MostUsedWordsActivity screen) {
-        return ((RecyclerView) screen.findViewById(LIST)).getAdapter().getItemCount();
-    }
-
     @Test
     public void theLinkOfADayCardListsItsWordsMostFrequentFirst() {
         AppHost.addSms("inbox", daysAgo(0, 9), ALICE, "The cat and the dog");
@@ -40,7 +35,7 @@ public class MostUsedWordsTest extends AppTestBase {
         assertEquals(day(0), ((TextView) screen.findViewById(R.id.most_used_word_date)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.most_used_words_no_data_view).getVisibility());
         // "is" is too short to be listed, but counts in the percentages: 3 of 9 words.
-        assertEquals(5, count(screen));
+        assertEquals(5, count(screen, LIST));
         assertEquals(Arrays.asList("the", "3", "33.33%"), texts(row(screen, LIST, 0)));
         assertEquals(Arrays.asList("cat", "2", "22.22%"), texts(row(screen, LIST, 1)));
         assertEquals(33, ((ProgressBar) row(screen, LIST, 0).findViewById(R.id.most_used_words_progressbar)).getProgress());
@@ -54,7 +49,7 @@ public class MostUsedWordsTest extends AppTestBase {
         }
         AppHost.addSms("inbox", daysAgo(0, 9), ALICE, body.toString());
         MostUsedWordsActivity screen = openWordsOfToday();
-        assertEquals(100, count(screen));
+        assertEquals(100, count(screen, LIST));
         assertEquals("first", texts(row(screen, LIST, 0)).get(0));
 
         AppHost.addSms("inbox", daysAgo(1, 9), ALICE, "ok a b");

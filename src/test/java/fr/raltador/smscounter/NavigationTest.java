@@ -124,7 +124,6 @@ public class NavigationTest extends AppTestBase {
 
         Activity restarted = AppHost.followStartedActivities();
         assertEquals(StatsByDateActivity.class, restarted.getClass());
-        View list = restarted.findViewById(R.id.sms_date_recycler_view);
-        assertTrue(((android.support.v7.widget.RecyclerView) list).getAdapter().getItemCount() > 0);
+        assertTrue(count(restarted, R.id.sms_date_recycler_view) > 0);
     }
 }

@@ -7,8 +7,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -46,15 +44,6 @@ public class PermissionLoaderTest extends AppTestBase {
         }
         screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result, result});
         AppHost.awaitLoads();
-    }
-
-    private static Activity openFromDrawer(Activity screen, int entryId) {
-        ((NavigationView) screen.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(entryId, 0);
-        return AppHost.followStartedActivities();
-    }
-
-    private static int count(Activity screen, int listId) {
-        return ((RecyclerView) screen.findViewById(listId)).getAdapter().getItemCount();
     }
 
     @Test

@@ -5,8 +5,6 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,13 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SearchTest extends AppTestBase {
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T openFromDrawer(int entryId) {
-        Activity dates = startApp();
-        ((NavigationView) dates.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(entryId, 0);
-        return (T) AppHost.followStartedActivities();
-    }
-
     private static void pickDate(Activity screen, int viewId, int daysAgo) {
         screen.findViewById(viewId).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -47,10 +38,6 @@ public class SearchTest extends AppTestBase {
     private static void search(Activity screen, int buttonId) {
         screen.findViewById(buttonId).performClick();
         AppHost.awaitLoads();
-    }
-
-    private static int count(Activity screen, int listId) {
-        return ((RecyclerView) screen.findViewById(listId)).getAdapter().getItemCount();
     }
 
     private static void assertWarningOnly(Activity screen, int listId) {
@@ -68,7 +55,7 @@ public class SearchTest extends AppTestBase {
         AppHost.addSms("inbox", daysAgo(1, 23), BOB, "c");
         AppHost.addSms("inbox", daysAgo(2, 23), UNKNOWN, "d");
         AppHost.addSms("sent", daysAgo(0, 11), UNKNOWN, "e");
-        StatsByContactActivity screen = openFromDrawer(R.id.navigation_entry_contact);
+        StatsByContactActivity screen = openFromDrawer(startApp(), R.id.navigation_entry_contact);
         int list = R.id.sms_contact_recycler_view;
 
         assertEquals(day(0), ((TextView) screen.findViewById(R.id.sms_contact_start_date_textview)).getText().toString());
@@ -102,7 +89,7 @@ public class SearchTest extends AppTestBase {
         AppHost.addSms("inbox", daysAgo(1, 7), BOB, "b");
         AppHost.addSms("sent", daysAgo(1, 22), ALICE, "c");
         AppHost.addSms("sent", daysAgo(2, 22), ALICE, "d");
-        StatsByHourActivity screen = openFromDrawer(R.id.navigation_entry_hour);
+        StatsByHourActivity screen = openFromDrawer(startApp(), R.id.navigation_entry_hour);
         int list = R.id.sms_hour_recycler_view;
 
         pickDate(screen, R.id.sms_hour_end_date_imageview, 1);

@@ -31,8 +31,7 @@ public class StartTest extends AppTestBase {
         // The month card is unfolded: its most frequent sender is named from the contacts.
         assertTrue(texts.toString(), texts.contains("Most frequent: Alice Martin"));
         assertEquals(day(0), texts(row(screen, R.id.sms_date_recycler_view, 1)).get(0));
-        int last = ((android.support.v7.widget.RecyclerView) screen.findViewById(R.id.sms_date_recycler_view))
-                .getAdapter().getItemCount() - 1;
+        int last = count(screen, R.id.sms_date_recycler_view) - 1;
         assertEquals("See more", texts(row(screen, R.id.sms_date_recycler_view, last)).get(0));
         assertTrue(((LinearLayout) screen.findViewById(R.id.pub_container)).getChildAt(0) instanceof AdView);
     }
