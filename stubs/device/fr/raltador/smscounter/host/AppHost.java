@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -189,12 +190,20 @@ public class AppHost {
     /**
      * Runs the main looper until no loader dialog shows any more, so that the loads running off
      * it have sent all their messages, or until an activity is started (the permission request
-     * among them); gives up after about 30 seconds.
+     * among them); gives up after about 30 seconds. A permission request whose access is granted
+     * has been answered: it is taken off the started activities.
      */
     public static void awaitLoads() {
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (!isLoaderShowing() || shadowOf(getApplication()).peekNextStartedActivity() != null) {
+            Intent next = shadowOf(getApplication()).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null
+                    && getApplication().checkSelfPermission(Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED
+                    && getApplication().checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+                shadowOf(getApplication()).getNextStartedActivity();
+                next = null;
+            }
+            if (!isLoaderShowing() || next != null) {
                 return;
             }
             try {
