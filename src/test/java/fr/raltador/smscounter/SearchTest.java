@@ -109,7 +109,10 @@ public class SearchTest extends AppTestBase {
         assertEquals(Arrays.asList("22h", "1 SMS / 33.33%"), texts(row(screen, list, 22)));
 
         screen.findViewById(R.id.sms_hour_sms_sent_radiobutton).performClick();
+        // A second tap before the first load ends must leave no loader on screen.
+        screen.findViewById(R.id.sms_hour_search_button).performClick();
         search(screen, R.id.sms_hour_search_button);
+        assertFalse(AppHost.isLoaderShowing());
         assertEquals(Arrays.asList("07h", "0 SMS / 0.00%"), texts(row(screen, list, 7)));
         assertEquals(Arrays.asList("22h", "1 SMS / 100.00%"), texts(row(screen, list, 22)));
     }

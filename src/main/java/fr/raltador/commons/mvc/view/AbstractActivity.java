@@ -265,6 +265,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements IUpd
     protected void onDestroy() {
 
         Logger.getLogger().logInfoMessage(getClass(), "onDestroy");
+        hideLoader();
         super.onDestroy();
     }
 
@@ -275,6 +276,8 @@ public abstract class AbstractActivity extends AppCompatActivity implements IUpd
 
     private void showLoader() {
 
+        // A loader already showing is dismissed first, so that it isn't left on screen.
+        hideLoader();
         loaderWidget = new ProgressDialog(this);
         loaderWidget.setMessage(getString(R.string.loading));
         loaderWidget.setCancelable(false);
