@@ -28,8 +28,10 @@ public abstract class SmsCounterRuntimeController extends AbstractController {
         switch (requestCode) {
             case REQUEST_CODE_READ_SMS_CONTACT: {
                 // If request is cancelled, the result arrays are empty.
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Both READ_SMS and READ_CONTACTS, asked together, must be granted.
+                if (grantResults.length > 1
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     doReadAccessGranted();
                 } else {
                     doReadAccessDenied();
