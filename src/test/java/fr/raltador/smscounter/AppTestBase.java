@@ -16,6 +16,7 @@ import java.util.List;
 
 import fr.raltador.commons.mvc.model.ModelUtils;
 import fr.raltador.commons.utils.DateUtils;
+import fr.raltador.smscounter.constants.Constants;
 import fr.raltador.smscounter.host.AppHost;
 
 /**
@@ -54,7 +55,7 @@ public abstract class AppTestBase {
     }
 
     protected static String day(int daysAgo) {
-        return DateUtils.formatDate(daysAgo(daysAgo, 0), "dd/MM/yyyy");
+        return DateUtils.formatDate(daysAgo(daysAgo, 0), Constants.DATE_FORMAT);
     }
 
     /**

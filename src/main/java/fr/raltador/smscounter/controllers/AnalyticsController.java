@@ -8,6 +8,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import fr.raltador.commons.logger.Logger;
 import fr.raltador.commons.mvc.controller.AbstractController;
 import fr.raltador.commons.utils.DateUtils;
+import fr.raltador.smscounter.constants.Constants;
 import fr.raltador.smscounter.controllers.vbean.HourSearchParametersVBean;
 
 import java.util.Date;
@@ -105,8 +106,8 @@ public class AnalyticsController extends AbstractController {
         try {
             Bundle params = new Bundle();
             params.putString(FirebaseAnalytics.Param.ITEM_NAME, SEARCH_BY_CONTACT);
-            params.putString("search_param_startDate", DateUtils.formatDate(startDate, "dd/MM/yyyy"));
-            params.putString("search_param_endDate", DateUtils.formatDate(endDate, "dd/MM/yyyy"));
+            params.putString("search_param_startDate", DateUtils.formatDate(startDate, Constants.DATE_FORMAT));
+            params.putString("search_param_endDate", DateUtils.formatDate(endDate, Constants.DATE_FORMAT));
             params.putString("search_param_isReceived", String.valueOf(received));
 
             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(origine);
@@ -125,8 +126,8 @@ public class AnalyticsController extends AbstractController {
             params.putString(FirebaseAnalytics.Param.ITEM_NAME, SEARCH_BY_HOUR);
             // The key prefix differs from the contact search ("hour_param_" versus
             // "search_param_"), so the two searches report separate parameter names.
-            params.putString("hour_param_startDate", DateUtils.formatDate(vBean.getStartDate(), "dd/MM/yyyy"));
-            params.putString("hour_param_endDate", DateUtils.formatDate(vBean.getEndDate(), "dd/MM/yyyy"));
+            params.putString("hour_param_startDate", DateUtils.formatDate(vBean.getStartDate(), Constants.DATE_FORMAT));
+            params.putString("hour_param_endDate", DateUtils.formatDate(vBean.getEndDate(), Constants.DATE_FORMAT));
             params.putString("hour_param_smsType", String.valueOf(vBean.getSmsType()));
 
             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(origine);

@@ -3,6 +3,7 @@ package fr.raltador.smscounter.controllers;
 import android.app.Activity;
 
 import fr.raltador.commons.mvc.controller.application.AbstractApplicationController;
+import fr.raltador.smscounter.constants.Constants;
 import fr.raltador.smscounter.model.AppModelAccessor;
 import fr.raltador.smscounter.view.activities.ErrorActivity;
 import fr.raltador.smscounter.view.activities.StartupActivity;
@@ -35,7 +36,7 @@ public class ApplicationController extends AbstractApplicationController {
 
     public void goErrorView(String errorMessage) {
         Map<String, String> mapData = new HashMap<>();
-        mapData.put("KEY_ERROR_MESSAGE", errorMessage);
+        mapData.put(Constants.KEY_ERROR_MESSAGE, errorMessage);
         // ErrorActivity receives the message under the key "KEY_ERROR_MESSAGE".
         pushScreenWithData(ErrorActivity.class, mapData);
     }

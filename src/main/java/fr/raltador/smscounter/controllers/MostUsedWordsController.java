@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import fr.raltador.commons.logger.Logger;
 import fr.raltador.commons.mvc.utils.DialogInvoker;
+import fr.raltador.smscounter.constants.Constants;
 import fr.raltador.smscounter.model.beans.WordBean;
 import fr.raltador.smscounter.model.services.SmsMostUsedWordService;
 
@@ -119,7 +120,7 @@ public class MostUsedWordsController extends SmsCounterRuntimeController {
 
         Date result = null;
         if (selectDate != null) {
-            DateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
+            DateFormat formatter = new SimpleDateFormat(Constants.DATE_FORMAT);
 
             try {
                 result = formatter.parse(selectDate);

@@ -6,6 +6,7 @@ import fr.raltador.commons.contact.ContactDataRetreiver;
 import fr.raltador.commons.sms.SMSDataRetreiver;
 import fr.raltador.commons.sms.SMSMessage;
 import fr.raltador.commons.utils.DateUtils;
+import fr.raltador.smscounter.constants.Constants;
 import fr.raltador.smscounter.model.AppModelAccessor;
 import fr.raltador.smscounter.model.beans.SmsStatsDateBean;
 
@@ -64,7 +65,7 @@ public class SmsDateStatsWrapperService {
             // On charge les données
             SmsStatsDateBean stats = getStatsBetweenDates(currentStart, currentEnd);
             // date as string
-            String dateAsString = DateUtils.formatDate(currentStart, "dd/MM/yyyy");
+            String dateAsString = DateUtils.formatDate(currentStart, Constants.DATE_FORMAT);
             mapData.put(dateAsString, stats);
 
             // On ramène de un jour
@@ -103,7 +104,7 @@ public class SmsDateStatsWrapperService {
             // On charge les données
             SmsStatsDateBean stats = getStatsBetweenDates(calMin.getTime(), calMax.getTime());
             // date as string
-            String dateAsString = DateUtils.formatDate(currentStart, "MM/yyyy");
+            String dateAsString = DateUtils.formatDate(currentStart, Constants.MONTH_FORMAT);
             mapData.put(dateAsString, stats);
 
             AppModelAccessor.setCurrentMonth(currentMonth);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import fr.raltador.smscounter.R;
+import fr.raltador.smscounter.constants.Constants;
 
 /**
  * Activity to display an error message.
@@ -38,7 +39,7 @@ public class ErrorActivity extends SmsCounterAbstractActivity {
 
         // The "KEY_ERROR_MESSAGE" extra must be set by the launching intent, since getExtras() is
         // null when the intent has no extras.
-        String msgError = getIntent().getExtras().getString("KEY_ERROR_MESSAGE");
+        String msgError = getIntent().getExtras().getString(Constants.KEY_ERROR_MESSAGE);
 
         errorTextView.setText(msgError);
     }

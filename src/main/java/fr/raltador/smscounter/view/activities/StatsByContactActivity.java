@@ -19,6 +19,7 @@ import fr.raltador.commons.logger.Logger;
 import fr.raltador.commons.mvc.utils.DialogInvoker;
 import fr.raltador.commons.utils.DateUtils;
 import fr.raltador.smscounter.R;
+import fr.raltador.smscounter.constants.Constants;
 import fr.raltador.smscounter.controllers.StatsByContactController;
 import fr.raltador.smscounter.controllers.vbean.ContactSearchParametersVBean;
 import fr.raltador.smscounter.model.AppModelAccessor;
@@ -149,8 +150,8 @@ public class StatsByContactActivity extends SmsCounterAbstractActivity {
         String textEndDate = endDateText.getText().toString();
 
         // Parse dates, set at midnight
-        Date startDate = DateUtils.getDateAtMidnight(parseDate(textStartDate, "dd/MM/yyyy"));
-        Date endDate = DateUtils.getDateAtMidnight(parseDate(textEndDate, "dd/MM/yyyy"));
+        Date startDate = DateUtils.getDateAtMidnight(parseDate(textStartDate, Constants.DATE_FORMAT));
+        Date endDate = DateUtils.getDateAtMidnight(parseDate(textEndDate, Constants.DATE_FORMAT));
 
         // Get received or sent
         boolean isReceived = true; // Received
@@ -188,7 +189,7 @@ public class StatsByContactActivity extends SmsCounterAbstractActivity {
 
         // The field text is parsed again on each click, so the picker opens on the date currently
         // shown.
-        Date dateAsDate = parseDate(dateAsString, "dd/MM/yyyy");
+        Date dateAsDate = parseDate(dateAsString, Constants.DATE_FORMAT);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(dateAsDate);
 
@@ -208,7 +209,7 @@ public class StatsByContactActivity extends SmsCounterAbstractActivity {
                         // cal.set keeps the current time of day, but only day, month and year
                         // survive the formatting.
                         cal.set(y, m, d);
-                        String dateSelectedAsString = DateUtils.formatDate(cal.getTime(), "dd/MM/yyyy");
+                        String dateSelectedAsString = DateUtils.formatDate(cal.getTime(), Constants.DATE_FORMAT);
                         if (indicStartDate) {
                             TextView startDate = (TextView) findViewById(R.id.sms_contact_start_date_textview);
                             startDate.setText(dateSelectedAsString);
@@ -250,10 +251,10 @@ public class StatsByContactActivity extends SmsCounterAbstractActivity {
         Date dateNow = new Date();
 
         TextView startDateTextview = (TextView) findViewById(R.id.sms_contact_start_date_textview);
-        startDateTextview.setText(DateUtils.formatDate(dateNow, "dd/MM/yyyy"));
+        startDateTextview.setText(DateUtils.formatDate(dateNow, Constants.DATE_FORMAT));
 
         TextView endDateTextView = (TextView) findViewById(R.id.sms_contact_end_date_textview);
-        endDateTextView.setText(DateUtils.formatDate(dateNow, "dd/MM/yyyy"));
+        endDateTextView.setText(DateUtils.formatDate(dateNow, Constants.DATE_FORMAT));
 
 
         // Set default radio button to "Received"

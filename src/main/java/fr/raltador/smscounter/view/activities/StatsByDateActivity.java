@@ -13,6 +13,7 @@ import com.google.android.gms.ads.AdView;
 
 import fr.raltador.commons.utils.DateUtils;
 import fr.raltador.smscounter.R;
+import fr.raltador.smscounter.constants.Constants;
 import fr.raltador.smscounter.controllers.AnalyticsController;
 import fr.raltador.smscounter.controllers.StatsByDateController;
 import fr.raltador.smscounter.model.AppModelAccessor;
@@ -149,7 +150,7 @@ public class StatsByDateActivity extends SmsCounterAbstractActivity implements I
         for (int i = 0; i < 31; i++) {
 
             Date currentDate = calendar.getTime();
-            String date = DateUtils.formatDate(currentDate, "dd/MM/yyyy");
+            String date = DateUtils.formatDate(currentDate, Constants.DATE_FORMAT);
 
             Calendar cal = Calendar.getInstance();
             cal.setTime(currentDate);
@@ -159,7 +160,7 @@ public class StatsByDateActivity extends SmsCounterAbstractActivity implements I
             // header. Only the month number is compared. That is enough because 31 days can never
             // bring the same month number back.
             if (!month.equals(currentMonth)) {
-                String monthString = DateUtils.formatDate(currentDate, "MM/yyyy");
+                String monthString = DateUtils.formatDate(currentDate, Constants.MONTH_FORMAT);
                 // Month beans are keyed "MM/yyyy" and day beans "dd/MM/yyyy" in the same map. A
                 // header row is added even when the month has no bean, unlike day rows.
                 SmsStatsDateBean bean = map.get(monthString);

@@ -19,6 +19,7 @@ import fr.raltador.commons.logger.Logger;
 import fr.raltador.commons.mvc.utils.DialogInvoker;
 import fr.raltador.commons.utils.DateUtils;
 import fr.raltador.smscounter.R;
+import fr.raltador.smscounter.constants.Constants;
 import fr.raltador.smscounter.controllers.StatsByHourController;
 import fr.raltador.smscounter.controllers.vbean.HourSearchParametersVBean;
 import fr.raltador.smscounter.model.beans.HourBean;
@@ -135,8 +136,8 @@ public class StatsByHourActivity extends SmsCounterAbstractActivity {
 
         // The text views only ever hold dates written by this class as dd/MM/yyyy. Both dates are
         // set to midnight so they compare by day only.
-        Date startDate = DateUtils.getDateAtMidnight(parseDate(startDateString, "dd/MM/yyyy"));
-        Date endDate = DateUtils.getDateAtMidnight(parseDate(endDateString, "dd/MM/yyyy"));
+        Date startDate = DateUtils.getDateAtMidnight(parseDate(startDateString, Constants.DATE_FORMAT));
+        Date endDate = DateUtils.getDateAtMidnight(parseDate(endDateString, Constants.DATE_FORMAT));
 
         final RadioGroup radioGroup = (RadioGroup) findViewById(R.id.sms_hour_search_radiogroup);
 
@@ -175,7 +176,7 @@ public class StatsByHourActivity extends SmsCounterAbstractActivity {
             dateAsString = endDate.getText().toString();
         }
 
-        Date dateAsDate = parseDate(dateAsString, "dd/MM/yyyy");
+        Date dateAsDate = parseDate(dateAsString, Constants.DATE_FORMAT);
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(dateAsDate);
@@ -195,7 +196,7 @@ public class StatsByHourActivity extends SmsCounterAbstractActivity {
                 // time has no effect.
                 cal.set(year, monthOfYear, dayOfMonth);
 
-                String dateSelectedAsString = DateUtils.formatDate(cal.getTime(), "dd/MM/yyyy");
+                String dateSelectedAsString = DateUtils.formatDate(cal.getTime(), Constants.DATE_FORMAT);
 
                 if (indicStartDate) {
                     TextView startDate = (TextView) findViewById(R.id.sms_hour_start_date_textview);
@@ -241,11 +242,11 @@ public class StatsByHourActivity extends SmsCounterAbstractActivity {
 
         // Start and end both default to today, so the first search covers a single day.
         TextView startDateTextview = (TextView) findViewById(R.id.sms_hour_start_date_textview);
-        startDateTextview.setText(DateUtils.formatDate(dateNow, "dd/MM/yyyy"));
+        startDateTextview.setText(DateUtils.formatDate(dateNow, Constants.DATE_FORMAT));
 
         // Init end date
         TextView endDateTextView = (TextView) findViewById(R.id.sms_hour_end_date_textview);
-        endDateTextView.setText(DateUtils.formatDate(dateNow, "dd/MM/yyyy"));
+        endDateTextView.setText(DateUtils.formatDate(dateNow, Constants.DATE_FORMAT));
 
         // Init search radio group
         RadioGroup radioGroup = (RadioGroup) findViewById(R.id.sms_hour_search_radiogroup);
