@@ -5,6 +5,7 @@ import android.app.Activity;
 import fr.raltador.commons.logger.Logger;
 import fr.raltador.commons.mvc.utils.DialogInvoker;
 import fr.raltador.smscounter.constants.Constants;
+import fr.raltador.smscounter.constants.messages.MessagesViewConstants;
 import fr.raltador.smscounter.model.beans.WordBean;
 import fr.raltador.smscounter.model.services.SmsMostUsedWordService;
 
@@ -56,9 +57,9 @@ public class MostUsedWordsController extends SmsCounterRuntimeController {
                     if (words == null || words.isEmpty()) {
                         // This is sent when there were no words at all, or when every word was
                         // shorter than MIN_LENGTH_WORD.
-                        sendMessageToView("END_LOAD_MOST_USED_WORDS_NO_DATA", "END_LOAD_MOST_USED_WORDS_NO_DATA");
+                        sendMessageToView(MessagesViewConstants.END_LOAD_MOST_USED_WORDS_NO_DATA, MessagesViewConstants.END_LOAD_MOST_USED_WORDS_NO_DATA);
                     } else {
-                        sendMessageToView("END_LOAD_MOST_USED_WORDS", words);
+                        sendMessageToView(MessagesViewConstants.END_LOAD_MOST_USED_WORDS, words);
                     }
 
                 } catch (Exception exc) {
@@ -68,7 +69,7 @@ public class MostUsedWordsController extends SmsCounterRuntimeController {
                     DialogInvoker.invokeErrorDialog(origine, "Error occured !!", new Runnable() {
                         @Override
                         public void run() {
-                            sendMessageToView("END_LOAD_MOST_USED_WORDS_ERROR", "END_LOAD_MOST_USED_WORDS_ERROR");
+                            sendMessageToView(MessagesViewConstants.END_LOAD_MOST_USED_WORDS_ERROR, MessagesViewConstants.END_LOAD_MOST_USED_WORDS_ERROR);
                         }
                     });
 

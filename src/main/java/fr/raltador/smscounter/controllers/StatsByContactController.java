@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import fr.raltador.commons.logger.Logger;
 import fr.raltador.commons.mvc.utils.DialogInvoker;
+import fr.raltador.smscounter.constants.messages.MessagesViewConstants;
 import fr.raltador.smscounter.controllers.vbean.ContactSearchParametersVBean;
 import fr.raltador.smscounter.model.AppModelAccessor;
 import fr.raltador.smscounter.model.services.SmsContactStatsWrapperService;
@@ -30,14 +31,14 @@ public class StatsByContactController extends SmsCounterRuntimeController {
                     sms.loadSmsByContactBetweenDate(vBean.getStartDate(), vBean.getEndDate(), vBean.isReceived());
 
                     // The view receives only a completion signal, not the statistics themselves.
-                    sendMessageToView("END_LOAD_STATS_CONTACT", "END_LOAD_STATS_CONTACT");
+                    sendMessageToView(MessagesViewConstants.END_LOAD_STATS_CONTACT, MessagesViewConstants.END_LOAD_STATS_CONTACT);
 
                 } catch (Exception exc) {
                     Logger.getLogger().logError(exc.getMessage(), exc);
                     DialogInvoker.invokeErrorDialog(origine, "Error occured !!", new Runnable() {
                         @Override
                         public void run() {
-                            sendMessageToView("END_LOAD_STATS_CONTACT_ERROR", "END_LOAD_STATS_CONTACT_ERROR");
+                            sendMessageToView(MessagesViewConstants.END_LOAD_STATS_CONTACT_ERROR, MessagesViewConstants.END_LOAD_STATS_CONTACT_ERROR);
                         }
                     });
                 } finally {

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import fr.raltador.commons.logger.Logger;
 import fr.raltador.commons.mvc.utils.DialogInvoker;
+import fr.raltador.smscounter.constants.messages.MessagesViewConstants;
 import fr.raltador.smscounter.model.services.SmsDateStatsWrapperService;
 import fr.raltador.smscounter.view.activities.StatsByDateActivity;
 
@@ -32,14 +33,14 @@ public class StatsByDateController extends SmsCounterRuntimeController {
                     sms.loadNextStats();
 
                     // Only a completion signal is sent to the view, not the loaded data.
-                    sendMessageToView("END_LOAD_STATS_DATE", "END_LOAD_STATS_DATE");
+                    sendMessageToView(MessagesViewConstants.END_LOAD_STATS_DATE, MessagesViewConstants.END_LOAD_STATS_DATE);
 
                 } catch (Exception exc) {
                     Logger.getLogger().logError(exc.getMessage(), exc);
                     DialogInvoker.invokeErrorDialog(origine, "Error occured !!", new Runnable() {
                         @Override
                         public void run() {
-                            sendMessageToView("END_LOAD_STATS_DATE_ERROR", "END_LOAD_STATS_DATE_ERROR");
+                            sendMessageToView(MessagesViewConstants.END_LOAD_STATS_DATE_ERROR, MessagesViewConstants.END_LOAD_STATS_DATE_ERROR);
                         }
                     });
                 } finally {

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import fr.raltador.commons.logger.Logger;
 import fr.raltador.commons.mvc.utils.DialogInvoker;
+import fr.raltador.smscounter.constants.messages.MessagesViewConstants;
 import fr.raltador.smscounter.controllers.vbean.HourSearchParametersVBean;
 import fr.raltador.smscounter.model.beans.HourBean;
 import fr.raltador.smscounter.model.services.SmsHourStatsService;
@@ -36,13 +37,13 @@ public class StatsByHourController extends SmsCounterRuntimeController {
 
                     List<HourBean> hoursStats = getListByHour(resultStat);
 
-                    sendMessageToView("END_LOAD_STATS_HOUR", hoursStats);
+                    sendMessageToView(MessagesViewConstants.END_LOAD_STATS_HOUR, hoursStats);
                 } catch (Exception exc) {
                     Logger.getLogger().logError(exc.getMessage(), exc);
                     DialogInvoker.invokeErrorDialog(origine, "Error occured !!", new Runnable() {
                         @Override
                         public void run() {
-                            sendMessageToView("END_LOAD_STATS_HOUR_ERROR", "END_LOAD_STATS_HOUR_ERROR");
+                            sendMessageToView(MessagesViewConstants.END_LOAD_STATS_HOUR_ERROR, MessagesViewConstants.END_LOAD_STATS_HOUR_ERROR);
                         }
                     });
                 } finally {

@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import fr.raltador.smscounter.R;
+import fr.raltador.smscounter.constants.messages.MessagesViewConstants;
 import fr.raltador.smscounter.controllers.MostUsedWordsController;
 import fr.raltador.smscounter.model.beans.WordBean;
 import fr.raltador.smscounter.view.adapters.MostUsedWordsAdapter;
@@ -134,12 +135,12 @@ public class MostUsedWordsActivity extends SmsCounterAbstractActivity {
         boolean res = super.updateWithData(dataMap);
 
         if (!res) {
-            if (dataMap.containsKey("END_LOAD_MOST_USED_WORDS")) {
-                List<WordBean> beanList = (List<WordBean>) dataMap.get("END_LOAD_MOST_USED_WORDS");
+            if (dataMap.containsKey(MessagesViewConstants.END_LOAD_MOST_USED_WORDS)) {
+                List<WordBean> beanList = (List<WordBean>) dataMap.get(MessagesViewConstants.END_LOAD_MOST_USED_WORDS);
 
                 displayMostUsedWords(beanList);
                 return true;
-            } else if (dataMap.containsKey("END_LOAD_MOST_USED_WORDS_NO_DATA")) {
+            } else if (dataMap.containsKey(MessagesViewConstants.END_LOAD_MOST_USED_WORDS_NO_DATA)) {
                 displayNoDataView();
                 return true;
             }

@@ -20,6 +20,7 @@ import fr.raltador.commons.mvc.utils.DialogInvoker;
 import fr.raltador.commons.utils.DateUtils;
 import fr.raltador.smscounter.R;
 import fr.raltador.smscounter.constants.Constants;
+import fr.raltador.smscounter.constants.messages.MessagesViewConstants;
 import fr.raltador.smscounter.controllers.StatsByContactController;
 import fr.raltador.smscounter.controllers.vbean.ContactSearchParametersVBean;
 import fr.raltador.smscounter.model.AppModelAccessor;
@@ -281,7 +282,7 @@ public class StatsByContactActivity extends SmsCounterAbstractActivity {
         boolean res = super.updateWithData(dataMap);
 
         if (!res) {
-            if (dataMap.containsKey("END_LOAD_STATS_CONTACT")) {
+            if (dataMap.containsKey(MessagesViewConstants.END_LOAD_STATS_CONTACT)) {
                 processMessageEndLoadStatsContact();
             }
         }

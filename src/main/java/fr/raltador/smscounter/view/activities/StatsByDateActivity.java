@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdView;
 import fr.raltador.commons.utils.DateUtils;
 import fr.raltador.smscounter.R;
 import fr.raltador.smscounter.constants.Constants;
+import fr.raltador.smscounter.constants.messages.MessagesViewConstants;
 import fr.raltador.smscounter.controllers.AnalyticsController;
 import fr.raltador.smscounter.controllers.StatsByDateController;
 import fr.raltador.smscounter.model.AppModelAccessor;
@@ -107,7 +108,7 @@ public class StatsByDateActivity extends SmsCounterAbstractActivity implements I
 
             // Only handled when the base class did not take the message. This key means the
             // controller has finished loading.
-            if (data.containsKey("END_LOAD_STATS_DATE")) {
+            if (data.containsKey(MessagesViewConstants.END_LOAD_STATS_DATE)) {
                 displayNextStats();
             }
         }

@@ -20,6 +20,7 @@ import fr.raltador.commons.mvc.utils.DialogInvoker;
 import fr.raltador.commons.utils.DateUtils;
 import fr.raltador.smscounter.R;
 import fr.raltador.smscounter.constants.Constants;
+import fr.raltador.smscounter.constants.messages.MessagesViewConstants;
 import fr.raltador.smscounter.controllers.StatsByHourController;
 import fr.raltador.smscounter.controllers.vbean.HourSearchParametersVBean;
 import fr.raltador.smscounter.model.beans.HourBean;
@@ -265,9 +266,9 @@ public class StatsByHourActivity extends SmsCounterAbstractActivity {
         boolean res = super.updateWithData(data);
 
         if (!res) {
-            if (data.containsKey("END_LOAD_STATS_HOUR")) {
+            if (data.containsKey(MessagesViewConstants.END_LOAD_STATS_HOUR)) {
                 // The payload for this key is cast to List<HourBean> without a check.
-                processMessageEndLoadStatsHour((List<HourBean>) data.get("END_LOAD_STATS_HOUR"));
+                processMessageEndLoadStatsHour((List<HourBean>) data.get(MessagesViewConstants.END_LOAD_STATS_HOUR));
             }
         }
 
