@@ -31,9 +31,7 @@ public abstract class AbstractLinearWidget extends LinearLayout {
 
         // This widget supplies the layout params, but the view is not attached; the caller must
         // add it.
-        View layout = inflater.inflate(layoutId, this, false);
-
-        return layout;
+        return inflater.inflate(layoutId, this, false);
     }
 
     protected View loadViewWithAddView(int layoutId) {
@@ -43,9 +41,7 @@ public abstract class AbstractLinearWidget extends LinearLayout {
 
         // With attachToRoot true, inflate returns this widget, not the root of the inflated
         // layout.
-        View layout = inflater.inflate(layoutId, this, true);
-
-        return layout;
+        return inflater.inflate(layoutId, this, true);
     }
 
 
@@ -55,9 +51,7 @@ public abstract class AbstractLinearWidget extends LinearLayout {
                 Context.LAYOUT_INFLATER_SERVICE);
 
         // The returned view is container itself, now holding the inflated layout.
-        View layout = inflater.inflate(layoutId, container, true);
-
-        return layout;
+        return inflater.inflate(layoutId, container, true);
     }
 
 

@@ -126,9 +126,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements IUpd
 
     protected Toolbar getToolbar() {
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-
-        return toolbar;
+        return (Toolbar) findViewById(R.id.toolbar);
     }
 
     /**

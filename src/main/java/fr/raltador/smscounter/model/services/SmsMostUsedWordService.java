@@ -75,8 +75,7 @@ public class SmsMostUsedWordService extends AbstractWrapperService {
         } else {
             // Splits on single spaces only; tabs or newlines inside a piece stay part of the word
             // unless trim removes them at the ends.
-            String[] words = message.split(" ");
-            return words;
+            return message.split(" ");
         }
     }
 
@@ -84,9 +83,7 @@ public class SmsMostUsedWordService extends AbstractWrapperService {
         if (word == null) {
             return null;
         } else {
-            String trimedWord = word.trim();
-            trimedWord = trimedWord.toLowerCase();
-            return trimedWord;
+            return word.trim().toLowerCase();
         }
     }
 

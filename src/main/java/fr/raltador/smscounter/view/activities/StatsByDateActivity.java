@@ -19,6 +19,7 @@ import fr.raltador.smscounter.controllers.AnalyticsController;
 import fr.raltador.smscounter.controllers.StatsByDateController;
 import fr.raltador.smscounter.model.AppModelAccessor;
 import fr.raltador.smscounter.model.beans.SmsStatsDateBean;
+import fr.raltador.smscounter.model.services.SmsDateStatsWrapperService;
 import fr.raltador.smscounter.view.adapters.date.EnumStats;
 import fr.raltador.smscounter.view.adapters.date.ISmsByDateDelegate;
 import fr.raltador.smscounter.view.adapters.date.SmsByDateAdapter;
@@ -148,7 +149,7 @@ public class StatsByDateActivity extends SmsCounterAbstractActivity implements I
 
         List<SmsByDateVO> listVO = new ArrayList<>();
 
-        for (int i = 0; i < 31; i++) {
+        for (int i = 0; i < SmsDateStatsWrapperService.STEP_LOAD; i++) {
 
             Date currentDate = calendar.getTime();
             String date = DateUtils.formatDate(currentDate, Constants.DATE_FORMAT);
@@ -224,14 +225,14 @@ public class StatsByDateActivity extends SmsCounterAbstractActivity implements I
         switch (item.getItemId()) {
             case R.id.action_filter_months:
                 // Menu items do not toggle themselves, so the checked state is flipped here.
-                item.setChecked(!item.isChecked() ? true : false);
+                item.setChecked(!item.isChecked());
                 showHideItemList(EnumStats.STATS_BY_MONTH, item.isChecked());
                 isMonthsChecked = item.isChecked();
                 AnalyticsController controller = new AnalyticsController(StatsByDateActivity.this);
                 controller.logEventClicShowHideMonths(isMonthsChecked);
                 break;
             case R.id.action_filter_days:
-                item.setChecked(!item.isChecked() ? true : false);
+                item.setChecked(!item.isChecked());
                 showHideItemList(EnumStats.STATS_BY_DAYS, item.isChecked());
                 isDaysChecked = item.isChecked();
                 AnalyticsController controller2 = new AnalyticsController(StatsByDateActivity.this);
