@@ -92,31 +92,31 @@ public class SmsStatsDateBean {
         return phonePopularSend;
     }
 
-    public void setPhonePopularSend(String nb) {
-        this.phonePopularSend = nb;
+    public void setPhonePopularSend(String phonePopularSend) {
+        this.phonePopularSend = phonePopularSend;
     }
 
     public String getPhonePopularReceived() {
         return phonePopularReceived;
     }
 
-    public void setPhonePopularReceived(String nb) {
-        this.phonePopularReceived = nb;
+    public void setPhonePopularReceived(String phonePopularReceived) {
+        this.phonePopularReceived = phonePopularReceived;
     }
 
     public String getContactPopularSend() {
         return contactPopularSend;
     }
 
-    public void setContactPopularSend(String nb) {
-        this.contactPopularSend = nb;
+    public void setContactPopularSend(String contactPopularSend) {
+        this.contactPopularSend = contactPopularSend;
     }
 
     public String getContactPopularReceived() {
         return contactPopularReceived;
     }
 
-    public void setContactPopularReceived(String nb) {
-        this.contactPopularReceived = nb;
+    public void setContactPopularReceived(String contactPopularReceived) {
+        this.contactPopularReceived = contactPopularReceived;
     }
 }

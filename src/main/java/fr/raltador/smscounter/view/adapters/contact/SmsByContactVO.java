@@ -13,23 +13,23 @@ public class SmsByContactVO {
         return contactName;
     }
 
-    public void setContactName(String mContactName) {
-        this.contactName = mContactName;
+    public void setContactName(String contactName) {
+        this.contactName = contactName;
     }
 
     public int getNbSms() {
         return nbSms;
     }
 
-    public void setNbSms(int mNbSms) {
-        this.nbSms = mNbSms;
+    public void setNbSms(int nbSms) {
+        this.nbSms = nbSms;
     }
 
     public double getPercent() {
         return percent;
     }
 
-    public void setPercent(double mPercent) {
-        this.percent = mPercent;
+    public void setPercent(double percent) {
+        this.percent = percent;
     }
 }
